@@ -36,7 +36,7 @@ class UpiActivity : Activity() {
         wv_one?.getSettings()?.setSupportMultipleWindows(true)
         wv_one?.setWebChromeClient(MyWebChromeClient())
         wv_one?.setDownloadListener(MyWebViewDownLoadListener())
-        findViewById<TextView>(R.id.tv_click).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_click)?.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(v: View) {
             }
         })
