@@ -1,6 +1,7 @@
 package com.example.webviewtestupi
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,14 +34,14 @@ class UpiActivity : Activity() {
         wv_one?.getSettings()?.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS)
         wv_one?.getSettings()?.setLoadWithOverviewMode(true)
         wv_one?.getSettings()?.setPluginState(WebSettings.PluginState.ON)
-        wv_one?.getSettings()?.setSupportMultipleWindows(true)
+        wv_one?.getSettings()?.setSupportMultipleWindows(false)
         wv_one?.setWebChromeClient(MyWebChromeClient())
         wv_one?.setDownloadListener(MyWebViewDownLoadListener())
         findViewById<TextView>(R.id.tv_click)?.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(v: View) {
             }
         })
-        wv_one?.loadUrl("http://203.0.113.10:85/index.html?debug=true")
+        wv_one?.loadUrl("https://203.0.113.10:85/index.html?debug=true")
     }
 
     private inner class MyWebChromeClient : WebChromeClient() {
@@ -64,7 +65,10 @@ class UpiActivity : Activity() {
         ) {
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 }

@@ -3,8 +3,6 @@ package com.example.webviewtestupi
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebChromeClient.FileChooserParams
-import android.webkit.WebView
-import com.wild.rummy.R
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,19 +13,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UpiActivityTest {
     private val activity = Robolectric.buildActivity(UpiActivity::class.java).setup().get()
-    private val webView = activity.findViewById<WebView>(R.id.wb_one)!!
+    private val webView = activity.wv_one!!
 
     @Test
     fun opensThePageFromItsLayout() {
         assertTrue(webView.settings.javaScriptEnabled)
-        assertEquals("http://203.0.113.10:85/index.html?debug=true", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://203.0.113.10:85/index.html?debug=true", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
     fun handsADownloadToAViewer() {
-        shadowOf(webView).downloadListener.onDownloadStart("upi://pay?pa=a@b", "", "", "", 0)
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay?pa=a@b"))
-        assertTrue(view.filterEquals(shadowOf(activity).nextStartedActivity))
+        shadowOf(webView).downloadListener.onDownloadStart("upi://pay", "", "", "", 0)
+        assertTrue(Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")).filterEquals(shadowOf(activity).nextStartedActivity))
+        shadowOf(activity.application).checkActivities(true)
+        shadowOf(webView).downloadListener.onDownloadStart("upi://pay", "", "", "", 0)
     }
 
     @Test
