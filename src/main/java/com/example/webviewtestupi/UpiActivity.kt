@@ -38,7 +38,7 @@ class UpiActivity : Activity() {
         wv_one?.setWebChromeClient(MyWebChromeClient())
         wv_one?.setDownloadListener(MyWebViewDownLoadListener())
         findViewById<TextView>(R.id.tv_click)?.setOnClickListener(object : View.OnClickListener {
-            public override fun onClick(v: View) {
+            override fun onClick(v: View) {
             }
         })
         wv_one?.loadUrl("https://203.0.113.10:85/index.html?debug=true")
